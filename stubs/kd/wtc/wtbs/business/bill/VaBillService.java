@@ -1,0 +1,59 @@
+// Stand-in for the attendance base module (kd.wtc.wtbs), not available here.
+package kd.wtc.wtbs.business.bill;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import kd.wtc.wtbs.common.model.bill.va.VaBillEntryEntityValidVo;
+import kd.wtc.wtbs.common.model.bill.va.VaBillParseParam;
+import kd.wtc.wtbs.common.model.bill.va.VaBillVo;
+import kd.wtc.wtbs.common.model.bill.va.VaBillWithTimeVo;
+import kd.wtc.wtbs.common.model.bill.va.VaEntryValidTimeVo;
+
+/**
+ * A plain stand-in of the leave engine: it does not split leave by shifts. Each bill entry's own
+ * start and end become its one valid time slice (no shift, offNonPlan false).
+ */
+public class VaBillService {
+    private static final VaBillService INSTANCE = new VaBillService();
+
+    public static VaBillService getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * One VaBillWithTimeVo per bill of the param, in order; parentId is 0.
+     */
+    public List<VaBillWithTimeVo> parseVaBillByShifts(VaBillParseParam param) {
+        List<VaBillWithTimeVo> result = new ArrayList<>();
+        for (VaBillVo bill : param.getVaBillVos()) {
+            VaBillWithTimeVo withTime = new VaBillWithTimeVo();
+            withTime.setId(bill.getId());
+            withTime.setBillNo(bill.getBillNo());
+            withTime.setAttPersonId(bill.getAttPersonId());
+            withTime.setAttFileBoId(bill.getAttFileBoId());
+            withTime.setAttFileVid(bill.getAttFileVid());
+            List<VaBillEntryEntityValidVo> entries = new ArrayList<>();
+            for (VaBillEntryEntityValidVo entry : bill.getEntries()) {
+                VaBillEntryEntityValidVo valid = new VaBillEntryEntityValidVo();
+                valid.setId(entry.getId());
+                valid.setVaTypeId(entry.getVaTypeId());
+                valid.setAttFileBoid(entry.getAttFileBoid());
+                valid.setBillNo(entry.getBillNo());
+                valid.setRowIndex(entry.getRowIndex());
+                valid.setRowCount(entry.getRowCount());
+                valid.setStartDate(entry.getStartDate());
+                valid.setEndDate(entry.getEndDate());
+                VaEntryValidTimeVo time = new VaEntryValidTimeVo();
+                time.setStartDateTime(entry.getStartDate());
+                time.setEndDateTime(entry.getEndDate());
+                valid.setVaEntryValidTimeVoList(Collections.singletonList(time));
+                entries.add(valid);
+            }
+            withTime.setEntryEntities(entries);
+            result.add(withTime);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the attendance base module (kd.wtc.wtbs), not available here.
+package kd.wtc.wtbs.common.model.shift;
+
+/**
+ * Day a shift time point refers to, relative to the roster day.
+ */
+public enum RefDateType {
+
+    LASTDAY("-1"),
+    CURRENTDAY("0"),
+    NEXTDAY("1");
+
+    public final String code;
+
+    RefDateType(String code) {
+        this.code = code;
+    }
+}
