@@ -407,7 +407,7 @@ public class CardMatchHelper implements CardMatchConstants {
         // AUTO_PREVIOUS, and one on the same date AUTO_CURRENT. The tag describes the card's day
         // relative to the match day.
         LocalDate sign = signPoint.toLocalDate();
-        int time = sign.compareTo(matchDate);
+        int time = Integer.signum(sign.compareTo(matchDate));
         switch (time) {
             case -1:
                 return PointTagEnum.AUTO_NEXT.getCode();
@@ -427,7 +427,7 @@ public class CardMatchHelper implements CardMatchConstants {
     public static String getPointTag(LocalDateTime signPointUtc, LocalDate matchDate, int timeDiff) {
         LocalDateTime localDateTime = signPointUtc.plusHours(timeDiff);
         LocalDate sign = localDateTime.toLocalDate();
-        int time = sign.compareTo(matchDate);
+        int time = Integer.signum(sign.compareTo(matchDate));
         switch (time) {
             case -1:
                 return PointTagEnum.AUTO_NEXT.getCode();
@@ -445,10 +445,9 @@ public class CardMatchHelper implements CardMatchConstants {
      * @param matchDate 匹配日期
      */
     public static String getManualPointTag(LocalDateTime signPoint, LocalDate matchDate) {
-        // The same mapping as getPointTag with the manual tag codes. Both the equal case and any
-        // other result give MANUAL_CURRENT.
+        // The same mapping as getPointTag with the manual tag codes.
         LocalDate sign = signPoint.toLocalDate();
-        int time = sign.compareTo(matchDate);
+        int time = Integer.signum(sign.compareTo(matchDate));
         switch (time) {
             case -1:
                 return PointTagEnum.MANUAL_NEXT.getCode();
@@ -852,6 +851,8 @@ public class CardMatchHelper implements CardMatchConstants {
 
         List<SignCard> list = signCardList.stream().filter(sign -> !StringUtils.equals("off", sign.getAccessTag()))
                 .collect(Collectors.toList());
+        // The branches below narrow this list, so cards tagged "off" stay out of them too.
+        signCardList = list;
 
         // The two flags say which previous-day point is the later one: the actual last sign or the
         // must last sign. When both are null, neither flag is set and the list below stays the
@@ -907,6 +908,8 @@ public class CardMatchHelper implements CardMatchConstants {
 
         List<SignCard> list = signCardList.stream().filter(sign -> !StringUtils.equals("on", sign.getAccessTag()))
                 .collect(Collectors.toList());
+        // The branches below narrow this list, so cards tagged "on" stay out of them too.
+        signCardList = list;
 
         // Mirror of the first-card flags: which of the next day's actual first and must first
         // points is the earlier one.

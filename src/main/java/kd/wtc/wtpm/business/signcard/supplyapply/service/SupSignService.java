@@ -55,6 +55,8 @@ public class SupSignService {
     private static final String END_DATE = "enddate";
     private static final String NORMAL_USABLE = "normalusable";
     private static final String NORMAL_REMAIN = "normalremain";
+    private static final String ABOVE_USABLE = "aboveusable";
+    private static final String ABOVE_REMAIN = "aboveremain";
 
     /**
      * Only static helpers; no instances.
@@ -171,8 +173,9 @@ public class SupSignService {
             }
             DynamicObject pool = pools[0];
             adCheckVo.setSupQuotaPool(pool);
-            result.add(ResManager.loadKDString("补签次数上限为{0}次，剩余{1}次。", "SupSignService_0",
-                    "wtc-wtpm-business", pool.getInt(NORMAL_USABLE), pool.getInt(NORMAL_REMAIN)));
+            result.add(ResManager.loadKDString("补签次数上限为{0}次，剩余{1}次；超额补签上限为{2}次，剩余{3}次。",
+                    "SupSignService_0", "wtc-wtpm-business", pool.getInt(NORMAL_USABLE), pool.getInt(NORMAL_REMAIN),
+                    pool.getInt(ABOVE_USABLE), pool.getInt(ABOVE_REMAIN)));
         }
         return result;
     }
