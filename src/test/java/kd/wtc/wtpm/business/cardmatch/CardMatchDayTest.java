@@ -201,6 +201,27 @@ class CardMatchDayTest {
     }
 
     @Test
+    void j6TaggedCardsStayOutBesideNeighbourDayPoints() {
+        SignCard off = card("01-10T03:00");
+        SignCard on = card("01-10T05:00");
+        off.setAccessTag("off");
+        on.setAccessTag("on");
+        List<SignCard> cards = asList(card("01-10T01:00"), off, on, card("01-10T08:00"));
+        OffRangeVo range = new OffRangeVo();
+        range.setRangeStart(t("01-10T00:00"));
+        range.setRangeEnd(t("01-10T16:00"));
+        ShiftVo bounds = new ShiftVo();
+        bounds.setPreActualSignLast(t("01-10T02:00"));
+        bounds.setNextActualSignFirst(t("01-10T07:00"));
+        MatchVo m = match("01-10");
+        for (boolean share : new boolean[]{false, true}) {
+            m.setTakeCardRule(rule(share));
+            assertSame(on, getOffShiftFirstSignCard(range, bounds, m, cards), "share " + share);
+            assertSame(off, getOffShiftLastSignCard(range, bounds, m, cards, null), "share " + share);
+        }
+    }
+
+    @Test
     void j8TagsPointsAndAllowedTagChanges() {
         assertEquals(asList("0", "1", "2"), asList(getPointTag(t("01-10T23:59"), DAY),
                 getPointTag(t("01-11T00:30"), DAY), getPointTag(t("01-09T23:00"), DAY)));

@@ -261,4 +261,32 @@ class CardMatchStoreTest {
         assertEquals(set(dt("01-10T18:00"), dt("01-12T20:00")), new HashSet<>(col("wtpm_lackcard", "lackpoint")));
         assertEquals(singletonList(null), entries("wtpm_multicard", "multipointutc").get(d("01-12")));
     }
+
+    @Test
+    void j7UpdatesNeighbourDaysStoredMultiCards() {
+        for (String day : new String[]{"01-09", "01-13"}) {
+            store(entry(entry(obj("wtpm_multicard", "attperson", 11L, "shiftdate", d(day)), "multipointutc",
+                    dt(day + "T01:00"), "pointtag", "0"), "multipointutc", dt(day + "T10:00"), "pointtag", "0"));
+        }
+        MatchTaskVo task = task("01-10", "01-12");
+        getWorkEffectivePoints(true, ld("01-10"), set(11L), task);
+        getWorkEffectivePoints(false, ld("01-12"), set(11L), task);
+        SignCard off = card("01-09T17:00");
+        SignCard on = card("01-12T15:00");
+        for (SignCard c : asList(off, on)) {
+            c.setTimeDiff(8);
+            c.setAccessTag("in");
+        }
+        task.setOffSignMap(singletonMap(11L, singletonMap(ld("01-09"), off)));
+        task.setOnSignMap(singletonMap(11L, singletonMap(ld("01-13"), on)));
+        batchSaveEffectiveCards(task);
+        for (Object[] v : new Object[][]{{"multipointutc", dt("01-09T01:00"), dt("01-09T17:00"), dt("01-12T15:00"),
+                dt("01-13T10:00")}, {"effectivepoint", null, dt("01-10T01:00"), dt("01-12T23:00"), null},
+                {"pointtag", "0", "1", "2", "0"}, {"accesstag", null, "in", "in", null}}) {
+            Map<Date, List<Object>> got = entries("wtpm_multicard", (String) v[0]);
+            List<Object> both = new ArrayList<>(got.get(d("01-09")));
+            both.addAll(got.get(d("01-13")));
+            assertEquals(asList(v).subList(1, 5), both, (String) v[0]);
+        }
+    }
 }
