@@ -4,22 +4,16 @@ package kd.wtc.wtbs.common.model;
 import java.util.List;
 
 /**
- * One page of a query result and the size of the whole result.
+ * One page of a query result.
  */
 public class Page<T> {
     private final List<T> listRecords;
-    private final int total;
 
-    public Page(List<T> listRecords, int total) {
+    public Page(List<T> listRecords) {
         this.listRecords = listRecords;
-        this.total = total;
     }
 
     public List<T> getListRecords() {
         return listRecords;
-    }
-
-    public int getTotal() {
-        return total;
     }
 }

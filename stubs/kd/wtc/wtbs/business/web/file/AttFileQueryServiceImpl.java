@@ -96,7 +96,7 @@ public class AttFileQueryServiceImpl implements IAttFileQueryService {
         List<DynamicObject> files = queryAttFilesByCustomAuth(param);
         int from = (int) Math.min((long) pageIndex * pageSize, files.size());
         int to = (int) Math.min((long) from + pageSize, files.size());
-        return new Page<>(new ArrayList<>(files.subList(from, to)), files.size());
+        return new Page<>(new ArrayList<>(files.subList(from, to)));
     }
 
     private static Set<Long> grantedOrgs() {

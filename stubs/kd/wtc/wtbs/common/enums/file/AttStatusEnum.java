@@ -2,11 +2,10 @@
 package kd.wtc.wtbs.common.enums.file;
 
 /**
- * Attendance status of a file: normal or stopped.
+ * Attendance status of a file; only the stopped status is compared.
  */
 public enum AttStatusEnum {
 
-    ATT_NORMAL("1"),
     ATT_STOP("2");
 
     private final String code;

@@ -2,12 +2,11 @@
 package kd.wtc.wtbs.common.enums.signcard;
 
 /**
- * Take-card modes: take the earliest or the latest punch in range.
+ * Take-card modes; only taking the earliest punch in range is compared.
  */
 public enum TaskCardModeEnum {
 
-    EARLIEST("A"),
-    LATEST("B");
+    EARLIEST("A");
 
     private final String code;
 

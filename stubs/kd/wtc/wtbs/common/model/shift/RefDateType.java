@@ -7,7 +7,6 @@ package kd.wtc.wtbs.common.model.shift;
 public enum RefDateType {
 
     LASTDAY("-1"),
-    CURRENTDAY("0"),
     NEXTDAY("1");
 
     public final String code;
