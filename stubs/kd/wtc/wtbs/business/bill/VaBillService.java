@@ -23,7 +23,8 @@ public class VaBillService {
     }
 
     /**
-     * One VaBillWithTimeVo per bill of the param, in order; parentId is 0.
+     * One VaBillWithTimeVo per bill of the param, in order, holding the bill's own entries with
+     * their valid time set; parentId is 0.
      */
     public List<VaBillWithTimeVo> parseVaBillByShifts(VaBillParseParam param) {
         List<VaBillWithTimeVo> result = new ArrayList<>();
@@ -34,24 +35,13 @@ public class VaBillService {
             withTime.setAttPersonId(bill.getAttPersonId());
             withTime.setAttFileBoId(bill.getAttFileBoId());
             withTime.setAttFileVid(bill.getAttFileVid());
-            List<VaBillEntryEntityValidVo> entries = new ArrayList<>();
             for (VaBillEntryEntityValidVo entry : bill.getEntries()) {
-                VaBillEntryEntityValidVo valid = new VaBillEntryEntityValidVo();
-                valid.setId(entry.getId());
-                valid.setVaTypeId(entry.getVaTypeId());
-                valid.setAttFileBoid(entry.getAttFileBoid());
-                valid.setBillNo(entry.getBillNo());
-                valid.setRowIndex(entry.getRowIndex());
-                valid.setRowCount(entry.getRowCount());
-                valid.setStartDate(entry.getStartDate());
-                valid.setEndDate(entry.getEndDate());
                 VaEntryValidTimeVo time = new VaEntryValidTimeVo();
                 time.setStartDateTime(entry.getStartDate());
                 time.setEndDateTime(entry.getEndDate());
-                valid.setVaEntryValidTimeVoList(Collections.singletonList(time));
-                entries.add(valid);
+                entry.setVaEntryValidTimeVoList(Collections.singletonList(time));
             }
-            withTime.setEntryEntities(entries);
+            withTime.setEntryEntities(bill.getEntries());
             result.add(withTime);
         }
         return result;
