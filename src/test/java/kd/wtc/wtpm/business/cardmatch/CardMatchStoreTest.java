@@ -11,16 +11,22 @@ import java.time.LocalDate;
 import java.util.*;
 import java.util.function.BiFunction;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
+import kd.sdk.wtc.wtabm.business.model.ShiftParseVoExt;
+import kd.sdk.wtc.wtabm.business.model.VaEntryValidTimeVoExt;
 import kd.sdk.wtc.wtpm.model.cardmatch.MultiCardEntryExt;
 import kd.sdk.wtc.wtpm.model.cardmatch.MultiCardExt;
+import kd.wtc.wtbs.business.web.evaluation.EvaluationServiceHelper;
 import kd.wtc.wtbs.common.model.sign.*;
+import kd.wtc.wtpm.business.ext.model.cardmatch.CardMatchTaskVoExtImpl;
 import kd.wtc.wtpm.common.vo.cardmatch.MatchTaskVo;
 import kd.wtc.wtpm.common.vo.cardmatch.MatchVo;
 
@@ -136,6 +142,34 @@ class CardMatchStoreTest {
                 getLocalDates(task, dt("01-30T15:00"), dt("02-01T08:00"), 1001L));
         assertEquals(singletonList(ld("01-30")), getLocalDates(task, dt("01-30T15:00"),
                 dt("01-30T08:00"), 1001L));
+
+        // File 810 works 08:00-17:00 on 09-09..09-11; its leave is split over the days' windows.
+        DynamicObject dayShift = obj("wtbd_shift", "id", 901L, "offnonplan", true);
+        DynamicObjectCollection sections = dayShift.getDynamicObjectCollection("shiftentry");
+        DynamicObject section = new DynamicObject(sections.getDynamicObjectType());
+        section.set("refstartday", "0");
+        section.set("shiftstartdate", 8 * 3600);
+        section.set("refendday", "0");
+        section.set("shiftenddate", 17 * 3600);
+        sections.add(section);
+        store(dayShift);
+        for (String day : asList("09-09", "09-10", "09-11")) {
+            store("wtp_roster", "attfileboid", 810L, "rosterdate", d(day), "shift", 901L, "rostertype", "0");
+        }
+        store(entry(obj("wtabm_vaapply", "attfileboid", 810L, "billstatus", "C"), "startdate", dt("09-09T13:00"),
+                "enddate", dt("09-10T12:00")));
+        MatchTaskVo leave = task("09-09", "09-11");
+        leave.setAttFileBoIds(set(810L));
+        leave.setDutyShift(EvaluationServiceHelper.getDutyShiftsByAttFileBoId(singletonList(810L), d("09-09"), d("09-11")));
+        getAllVaApplyBills(leave);
+        List<VaEntryValidTimeVoExt> slices = new CardMatchTaskVoExtImpl(leave).getVaBillMap().get(810L).get(0)
+                .getEntryEntities().get(0).getVaEntryValidTimeVoList();
+        assertEquals(asList(dt("09-09T13:00"), dt("09-09T17:00"), dt("09-10T08:00"), dt("09-10T12:00")), slices.stream()
+                .flatMap(s -> Stream.of(s.getStartDateTime(), s.getEndDateTime())).collect(Collectors.toList()));
+        ShiftParseVoExt window = slices.get(1).getShiftParseVo();
+        assertEquals(asList(d("09-10"), dt("09-10T08:00"), dt("09-10T17:00"), dt("09-10T12:30"), true, true),
+                asList(window.getRosterDate(), window.getStartDateTime(), window.getEndDateTime(),
+                        window.getShiftMiddleDateTime(), window.getOffNoPlan(), slices.get(1).getOffNonPlan()));
     }
 
     private static MatchTaskVo task(String from, String to) {
