@@ -156,11 +156,6 @@ public class DynamicObject {
         return Collections.unmodifiableSet(values.keySet());
     }
 
-    @Override
-    public String toString() {
-        return (dynamicObjectType == null ? "" : dynamicObjectType.getName()) + values;
-    }
-
     private DynamicObjectType rowType(String entry) {
         return new DynamicObjectType(dynamicObjectType.getName() + "." + entry);
     }

@@ -16,8 +16,4 @@ public class MultiCardExt {
     public List<MultiCardEntryExt> getEntryList() {
         return entryList;
     }
-
-    public void setEntryList(List<MultiCardEntryExt> entryList) {
-        this.entryList = entryList;
-    }
 }

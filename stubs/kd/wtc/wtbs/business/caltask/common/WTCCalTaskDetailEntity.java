@@ -19,10 +19,6 @@ public class WTCCalTaskDetailEntity {
     private Date realCalEndDate;
     private WTCTaskDetailStatus taskDetailState;
 
-    public Long getTaskId() {
-        return taskId;
-    }
-
     public void setTaskId(Long taskId) {
         this.taskId = taskId;
     }
@@ -41,10 +37,6 @@ public class WTCCalTaskDetailEntity {
 
     public void setAttPersonId(Long attPersonId) {
         this.attPersonId = attPersonId;
-    }
-
-    public Long getAttFileId() {
-        return attFileId;
     }
 
     public void setAttFileId(Long attFileId) {

@@ -29,10 +29,6 @@ public class WTCTaskRequestStd {
         this.taskId = taskId;
     }
 
-    public String getVersion() {
-        return version;
-    }
-
     public void setVersion(String version) {
         this.version = version;
     }
@@ -45,24 +41,12 @@ public class WTCTaskRequestStd {
         this.category = category;
     }
 
-    public Long getCreatorId() {
-        return creatorId;
-    }
-
     public void setCreatorId(Long creatorId) {
         this.creatorId = creatorId;
     }
 
-    public String getSource() {
-        return source;
-    }
-
     public void setSource(String source) {
         this.source = source;
-    }
-
-    public boolean isTrial() {
-        return trial;
     }
 
     public void setTrial(boolean trial) {
@@ -85,10 +69,6 @@ public class WTCTaskRequestStd {
         this.endDate = endDate;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     public void setAppId(String appId) {
         this.appId = appId;
     }
@@ -99,10 +79,6 @@ public class WTCTaskRequestStd {
 
     public void setDetail(List<Map<String, Object>> detail) {
         this.detail = detail;
-    }
-
-    public Map<String, Object> getParams() {
-        return params;
     }
 
     public void setParams(Map<String, Object> params) {

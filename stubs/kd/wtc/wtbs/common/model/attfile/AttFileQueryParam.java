@@ -24,24 +24,12 @@ public class AttFileQueryParam {
         return startDate;
     }
 
-    public void setStartDate(Date startDate) {
-        this.startDate = startDate;
-    }
-
     public Date getEndDate() {
         return endDate;
     }
 
-    public void setEndDate(Date endDate) {
-        this.endDate = endDate;
-    }
-
     public Long getAttPersonId() {
         return attPersonId;
-    }
-
-    public void setAttPersonId(Long attPersonId) {
-        this.attPersonId = attPersonId;
     }
 
     public void setProperties(String properties) {

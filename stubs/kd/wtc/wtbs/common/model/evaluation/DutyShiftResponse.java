@@ -45,15 +45,7 @@ public class DutyShiftResponse {
         return dutyShiftMap;
     }
 
-    public void setDutyShiftMap(Map<Long, List<DutyShift>> dutyShiftMap) {
-        this.dutyShiftMap = dutyShiftMap;
-    }
-
     public Map<Long, Shift> getShiftMap() {
         return shiftMap;
-    }
-
-    public void setShiftMap(Map<Long, Shift> shiftMap) {
-        this.shiftMap = shiftMap;
     }
 }

@@ -54,10 +54,6 @@ public class MultiCardEntry {
         return mustPointUtc;
     }
 
-    public void setMustPointUtc(LocalDateTime mustPointUtc) {
-        this.mustPointUtc = mustPointUtc;
-    }
-
     public LocalDateTime getEffectivePoint() {
         return effectivePoint;
     }
@@ -118,10 +114,6 @@ public class MultiCardEntry {
         return pointDescId;
     }
 
-    public void setPointDescId(long pointDescId) {
-        this.pointDescId = pointDescId;
-    }
-
     public long getSignCardId() {
         return signCardId;
     }
@@ -142,15 +134,7 @@ public class MultiCardEntry {
         return presetBiz1;
     }
 
-    public void setPresetBiz1(String presetBiz1) {
-        this.presetBiz1 = presetBiz1;
-    }
-
     public String getPresetBiz2() {
         return presetBiz2;
-    }
-
-    public void setPresetBiz2(String presetBiz2) {
-        this.presetBiz2 = presetBiz2;
     }
 }

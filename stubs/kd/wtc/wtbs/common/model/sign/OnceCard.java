@@ -54,10 +54,6 @@ public class OnceCard {
         this.attPersonId = attPersonId;
     }
 
-    public Long getAdminOrgId() {
-        return adminOrgId;
-    }
-
     public void setAdminOrgId(Long adminOrgId) {
         this.adminOrgId = adminOrgId;
     }
@@ -126,80 +122,40 @@ public class OnceCard {
         this.onceRange = onceRange;
     }
 
-    public Long getPositionId() {
-        return positionId;
-    }
-
     public void setPositionId(Long positionId) {
         this.positionId = positionId;
-    }
-
-    public Long getJobId() {
-        return jobId;
     }
 
     public void setJobId(Long jobId) {
         this.jobId = jobId;
     }
 
-    public Long getManagingScopeId() {
-        return managingScopeId;
-    }
-
     public void setManagingScopeId(Long managingScopeId) {
         this.managingScopeId = managingScopeId;
-    }
-
-    public Long getCompanyId() {
-        return companyId;
     }
 
     public void setCompanyId(Long companyId) {
         this.companyId = companyId;
     }
 
-    public Long getAffiliateAdminOrgId() {
-        return affiliateAdminOrgId;
-    }
-
     public void setAffiliateAdminOrgId(Long affiliateAdminOrgId) {
         this.affiliateAdminOrgId = affiliateAdminOrgId;
-    }
-
-    public Long getEmpGroupId() {
-        return empGroupId;
     }
 
     public void setEmpGroupId(Long empGroupId) {
         this.empGroupId = empGroupId;
     }
 
-    public Long getDependencyId() {
-        return dependencyId;
-    }
-
     public void setDependencyId(Long dependencyId) {
         this.dependencyId = dependencyId;
-    }
-
-    public Long getDependencyTypeId() {
-        return dependencyTypeId;
     }
 
     public void setDependencyTypeId(Long dependencyTypeId) {
         this.dependencyTypeId = dependencyTypeId;
     }
 
-    public Long getWorkplaceId() {
-        return workplaceId;
-    }
-
     public void setWorkplaceId(Long workplaceId) {
         this.workplaceId = workplaceId;
-    }
-
-    public Long getAgreedLocationId() {
-        return agreedLocationId;
     }
 
     public void setAgreedLocationId(Long agreedLocationId) {
@@ -292,10 +248,6 @@ public class OnceCard {
 
     public void setPointTag(String pointTag) {
         this.pointTag = pointTag;
-    }
-
-    public Long getSignCardId() {
-        return signCardId;
     }
 
     public void setSignCardId(Long signCardId) {

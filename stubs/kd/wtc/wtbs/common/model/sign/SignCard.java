@@ -50,10 +50,6 @@ public class SignCard {
         return signDateTime;
     }
 
-    public void setSignDateTime(Date signDateTime) {
-        this.signDateTime = signDateTime;
-    }
-
     public LocalDateTime getSignPointUtc() {
         return signPointUtc;
     }
@@ -64,10 +60,6 @@ public class SignCard {
 
     public Date getSignDateTimeUtc() {
         return signDateTimeUtc;
-    }
-
-    public void setSignDateTimeUtc(Date signDateTimeUtc) {
-        this.signDateTimeUtc = signDateTimeUtc;
     }
 
     public Long getTimeZoneId() {
@@ -98,32 +90,16 @@ public class SignCard {
         return attFileBoId;
     }
 
-    public void setAttFileBoId(Long attFileBoId) {
-        this.attFileBoId = attFileBoId;
-    }
-
     public Long getAttFileId() {
         return attFileId;
-    }
-
-    public void setAttFileId(Long attFileId) {
-        this.attFileId = attFileId;
     }
 
     public Long getOrgId() {
         return orgId;
     }
 
-    public void setOrgId(Long orgId) {
-        this.orgId = orgId;
-    }
-
     public String getAttCard() {
         return attCard;
-    }
-
-    public void setAttCard(String attCard) {
-        this.attCard = attCard;
     }
 
     public Long getSource() {
@@ -148,10 +124,6 @@ public class SignCard {
 
     public void setAccessTag(String accessTag) {
         this.accessTag = accessTag;
-    }
-
-    public String getPointTag() {
-        return pointTag;
     }
 
     public void setPointTag(String pointTag) {

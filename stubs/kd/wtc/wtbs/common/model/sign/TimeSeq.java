@@ -21,10 +21,6 @@ public class TimeSeq {
         return timeSeq;
     }
 
-    public void setTimeSeq(Integer timeSeq) {
-        this.timeSeq = timeSeq;
-    }
-
     public String getStartTakeCardRule() {
         return startTakeCardRule;
     }
@@ -45,16 +41,8 @@ public class TimeSeq {
         return startAfterScope;
     }
 
-    public void setStartAfterScope(Integer startAfterScope) {
-        this.startAfterScope = startAfterScope;
-    }
-
     public Integer getStartTakeCardSameLen() {
         return startTakeCardSameLen;
-    }
-
-    public void setStartTakeCardSameLen(Integer startTakeCardSameLen) {
-        this.startTakeCardSameLen = startTakeCardSameLen;
     }
 
     public String getEndTakeCardRule() {
@@ -69,10 +57,6 @@ public class TimeSeq {
         return endBeforeScope;
     }
 
-    public void setEndBeforeScope(Integer endBeforeScope) {
-        this.endBeforeScope = endBeforeScope;
-    }
-
     public Integer getEndAfterScope() {
         return endAfterScope;
     }
@@ -83,9 +67,5 @@ public class TimeSeq {
 
     public Integer getEndTakeCardSameLen() {
         return endTakeCardSameLen;
-    }
-
-    public void setEndTakeCardSameLen(Integer endTakeCardSameLen) {
-        this.endTakeCardSameLen = endTakeCardSameLen;
     }
 }

@@ -27,16 +27,8 @@ public class VaBillEntryEntityValidVo {
         return specialVaType;
     }
 
-    public void setSpecialVaType(String specialVaType) {
-        this.specialVaType = specialVaType;
-    }
-
     public long getSpVaMethodId() {
         return spVaMethodId;
-    }
-
-    public void setSpVaMethodId(long spVaMethodId) {
-        this.spVaMethodId = spVaMethodId;
     }
 
     public long getVaTypeId() {
@@ -67,10 +59,6 @@ public class VaBillEntryEntityValidVo {
         return startMethod;
     }
 
-    public void setStartMethod(String startMethod) {
-        this.startMethod = startMethod;
-    }
-
     public long getAttFileBoid() {
         return attFileBoid;
     }
@@ -81,10 +69,6 @@ public class VaBillEntryEntityValidVo {
 
     public String getEndMethod() {
         return endMethod;
-    }
-
-    public void setEndMethod(String endMethod) {
-        this.endMethod = endMethod;
     }
 
     public Date getStartDate() {
@@ -105,10 +89,6 @@ public class VaBillEntryEntityValidVo {
 
     public Date getOwnDate() {
         return ownDate;
-    }
-
-    public void setOwnDate(Date ownDate) {
-        this.ownDate = ownDate;
     }
 
     public String getBillNo() {

@@ -59,10 +59,6 @@ public class VaBillWithTimeVo {
         return parentId;
     }
 
-    public void setParentId(long parentId) {
-        this.parentId = parentId;
-    }
-
     public List<VaBillEntryEntityValidVo> getEntryEntities() {
         return entryEntities;
     }

@@ -157,16 +157,8 @@ public class MatchTaskVo {
         return this.multiCardSet;
     }
 
-    public void setMultiCardSet(Set<MultiCard> multiCardSet) {
-        this.multiCardSet = multiCardSet;
-    }
-
     public Set<OnceCard> getOnceCardSet() {
         return this.onceCardSet;
-    }
-
-    public void setOnceCardSet(Set<OnceCard> onceCardSet) {
-        this.onceCardSet = onceCardSet;
     }
 
     public Set<CheckCard> getCheckCardSet() {
@@ -179,10 +171,6 @@ public class MatchTaskVo {
 
     public Map<Long, List<VaBillWithTimeVo>> getVaBillMap() {
         return this.vaBillMap;
-    }
-
-    public void setVaBillMap(Map<Long, List<VaBillWithTimeVo>> vaBillMap) {
-        this.vaBillMap = vaBillMap;
     }
 
     public Map<Long, List<DynamicObject>> getPersonAttFileMap() {
@@ -253,24 +241,12 @@ public class MatchTaskVo {
         return this.workStartMap;
     }
 
-    public void setWorkStartMap(Map<Long, Map<LocalDate, LocalDateTime>> workStartMap) {
-        this.workStartMap = workStartMap;
-    }
-
     public Map<Long, Map<LocalDate, LocalDateTime>> getWorkEndMap() {
         return this.workEndMap;
     }
 
-    public void setWorkEndMap(Map<Long, Map<LocalDate, LocalDateTime>> workEndMap) {
-        this.workEndMap = workEndMap;
-    }
-
     public Map<String, Object> getExtMap() {
         return this.extMap;
-    }
-
-    public void setExtMap(Map<String, Object> extMap) {
-        this.extMap = extMap;
     }
 
     public Map<Long, Map<LocalDate, SignCard>> getOffSignMap() {
@@ -293,16 +269,8 @@ public class MatchTaskVo {
         return this.multiMap;
     }
 
-    public void setMultiMap(Map<Long, Map<LocalDate, DynamicObject>> multiMap) {
-        this.multiMap = multiMap;
-    }
-
     public Map<Long, String> getRetainMap() {
         return this.retainMap;
-    }
-
-    public void setRetainMap(Map<Long, String> retainMap) {
-        this.retainMap = retainMap;
     }
 
     public Map<Long, List<SignCard>> getSignCardMap() {
