@@ -1580,9 +1580,9 @@ public class CardMatchHelper implements CardMatchConstants {
         for (DynamicObject element : modeEntry) {
             LocalDate start = element.getDate("bsed").toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
             LocalDate end = element.getDate("bsled").toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
-            // Here the end date bsled is excluded from the range. An empty string means no entry
+            // Both range bounds are inclusive, as in setAttMode. An empty string means no entry
             // covers the date.
-            if (start != null && start.compareTo(date) <= 0 && end != null && end.compareTo(date) > 0) {
+            if (start != null && start.compareTo(date) <= 0 && end != null && end.compareTo(date) >= 0) {
                 attMode = element.getString(AttFileScheduleEnum.MODE.getKey());
                 break;
             }

@@ -266,8 +266,8 @@ class CardMatchDayTest {
         store("wtbd_shift", "id", 301L);
         store("wtp_roster", "attfileboid", 501L, "rosterdate", d("01-10"), "shift", 301L, "rostertype", "0");
         Date day = d("01-10");
-        assertEquals(asList(null, null, null), asList(isLegalAttFile(day, 11L, 501L), isFrozenAttFile(day, 11L),
-                isLegalShift(day, 11L, 501L)));
+        assertEquals(asList(null, null, null, null), asList(isLegalAttFile(day, 11L, 501L), isFrozenAttFile(day, 11L),
+                isLegalShift(day, 11L, 501L), isLegalAttFile(d("01-31"), 11L, 501L)));
         assertEquals(asList("2024-01-11未设置排班", "2024-01-10未设置排班"), asList(isLegalShift(d("01-11"), 11L, 501L),
                 isLegalShift(day, 11L, 502L)));
         assertEquals(asList("2024-01-10考勤方式为一次卡。", "2024-01-10考勤方式为不打卡。", "2024-01-10不存在考勤方式。",
@@ -275,7 +275,7 @@ class CardMatchDayTest {
                 isLegalAttFile(day, 11L, 503L), isLegalAttFile(day, 11L, 504L), isLegalAttFile(day, 12L, 501L),
                 isLegalAttFile(d("01-05"), 11L, 503L)));
         List<DynamicObject> modes = singletonList(rows("wtp_attfileschedule")[0]);
-        assertEquals(asList("A", "", ""), asList(getAttMode(modes, ld("01-30")), getAttMode(modes, ld("01-31")),
-                getAttMode(null, DAY)));
+        assertEquals(asList("A", "A", "", ""), asList(getAttMode(modes, ld("01-30")), getAttMode(modes, ld("01-31")),
+                getAttMode(modes, ld("02-01")), getAttMode(null, DAY)));
     }
 }

@@ -35,9 +35,8 @@ public class VaEntryValidTimeVoExtImpl implements VaEntryValidTimeVoExt {
 
     @Override
     public ShiftParseVoExt getShiftParseVo() {
-        // A new wrapper is created on every call. A null ShiftParseVo is still wrapped, so callers
-        // never receive null here.
+        // A new wrapper is created on every call. An absent ShiftParseVo gives null.
         ShiftParseVo vo = vaEntryValidTimeVo.getShiftParseVo();
-        return new ShiftParseVoExtImpl(vo);
+        return null == vo ? null : new ShiftParseVoExtImpl(vo);
     }
 }
