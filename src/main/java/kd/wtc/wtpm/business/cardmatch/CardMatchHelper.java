@@ -857,13 +857,13 @@ public class CardMatchHelper implements CardMatchConstants {
         // The two flags say which previous-day point is the later one: the actual last sign or the
         // must last sign. When both are null, neither flag is set and the list below stays the
         // unfiltered non-"off" list.
-        boolean isPerActualAfterMust = (null != shiftVo.getPreActualSignLast() &&
+        boolean isPreActualAfterMust = (null != shiftVo.getPreActualSignLast() &&
                 (null == shiftVo.getPreMustSignLast() || shiftVo.getPreActualSignLast().isAfter(shiftVo.getPreMustSignLast())));
-        boolean isPerMustLast = (null != shiftVo.getPreMustSignLast() &&
+        boolean isPreMustLast = (null != shiftVo.getPreMustSignLast() &&
                 (null == shiftVo.getPreActualSignLast() || !shiftVo.getPreActualSignLast().isAfter(shiftVo.getPreMustSignLast())));
         //取共享配置
         if (matchVo.getTakeCardRule().isCardShare()) {
-            if (isPerActualAfterMust && !shiftVo.getPreActualSignLast().isBefore(startUtc)) {
+            if (isPreActualAfterMust && !shiftVo.getPreActualSignLast().isBefore(startUtc)) {
                 list = list.stream().filter(sign ->
                         sign.getSignPointUtc().isEqual(shiftVo.getPreActualSignLast())).collect(Collectors.toList());
                 //如果等于的无法匹到那么再次进行匹配
@@ -871,17 +871,17 @@ public class CardMatchHelper implements CardMatchConstants {
                     list = signCardList.stream().filter(sign ->
                             sign.getSignPointUtc().isAfter(shiftVo.getPreActualSignLast())).collect(Collectors.toList());
                 }
-            } else if (isPerMustLast) {
+            } else if (isPreMustLast) {
                 list = signCardList.stream().filter(sign ->
                         sign.getSignPointUtc().isAfter(shiftVo.getPreMustSignLast())).collect(Collectors.toList());
             }
         } else {//非共享配置
             // Without sharing, this day's first card must be strictly later than the previous
             // day's last point.
-            if (isPerActualAfterMust) {
+            if (isPreActualAfterMust) {
                 list = signCardList.stream().filter(sign ->
                         sign.getSignPointUtc().isAfter(shiftVo.getPreActualSignLast())).collect(Collectors.toList());
-            } else if (isPerMustLast) {
+            } else if (isPreMustLast) {
                 list = signCardList.stream().filter(sign ->
                         sign.getSignPointUtc().isAfter(shiftVo.getPreMustSignLast())).collect(Collectors.toList());
             }
@@ -1125,16 +1125,16 @@ public class CardMatchHelper implements CardMatchConstants {
                         SignCard signCard = signCardEntry.getValue();
 
                         DynamicObjectCollection entryEntity = multiDy.getDynamicObjectCollection("entryentity");
-                        DynamicObject lastRow = entryEntity.get(0);
+                        DynamicObject firstRow = entryEntity.get(0);
 
                         String pointTag = getPointTag(signCard.getSignPointUtc(), signCardEntry.getKey(), signCard.getTimeDiff());
-                        lastRow.set("pointtag", pointTag);
-                        lastRow.set("effectivepoint", WTCDateUtils.toDate(signCard.getSignPoint()));
-                        lastRow.set("multipointutc", WTCDateUtils.toDate(signCard.getSignPointUtc()));
-                        lastRow.set("timezone", signCard.getTimeZoneId());
-                        lastRow.set("source", signCard.getSource());
-                        lastRow.set("device", signCard.getDeviceId());
-                        lastRow.set("accesstag", signCard.getAccessTag());
+                        firstRow.set("pointtag", pointTag);
+                        firstRow.set("effectivepoint", WTCDateUtils.toDate(signCard.getSignPoint()));
+                        firstRow.set("multipointutc", WTCDateUtils.toDate(signCard.getSignPointUtc()));
+                        firstRow.set("timezone", signCard.getTimeZoneId());
+                        firstRow.set("source", signCard.getSource());
+                        firstRow.set("device", signCard.getDeviceId());
+                        firstRow.set("accesstag", signCard.getAccessTag());
 
                         collection.add(multiDy);
                     }
@@ -1744,17 +1744,17 @@ public class CardMatchHelper implements CardMatchConstants {
     public static LocalDateTime getOffEnd(MatchTaskVo taskVo, Shift nextShift, MatchVo matchVo, LocalDate nextDate, LocalDateTime endDateTime) {
         LocalDateTime firstDateTime = null;
         if (!HRObjectUtils.isEmpty(nextShift)) {
-            LocalDateTime nextActualSignLast = null;
+            LocalDateTime nextActualSignFirst = null;
             Map<LocalDate, LocalDateTime> workStartMap = taskVo.getWorkStartMap().get(matchVo.getAttPersonId());
             if (null != workStartMap) {
-                nextActualSignLast = workStartMap.get(nextDate);
+                nextActualSignFirst = workStartMap.get(nextDate);
             }
 
             // The next day's actual first card gives one second after it. Otherwise the first
             // planned start of the next shift, converted to UTC, minus one second is used. The end
             // only ever moves earlier.
-            if (null != nextActualSignLast) {
-                firstDateTime = nextActualSignLast.plusSeconds(1);
+            if (null != nextActualSignFirst) {
+                firstDateTime = nextActualSignFirst.plusSeconds(1);
             } else {
                 if (null != nextShift.getShiftDetailList() && nextShift.getShiftDetailList().size() > 0) {
                     ShiftDetail detail = nextShift.getShiftDetailList().get(0);
@@ -1887,12 +1887,12 @@ public class CardMatchHelper implements CardMatchConstants {
      * @return 范围内的取卡规则
      */
     public static Map<Long, List<DynamicObject>> getAllTakeRules(Date startDate, Date endDate) {
-        HRBaseServiceHelper takeCardConfigHelper = new HRBaseServiceHelper("wtbd_takecardrule");
+        HRBaseServiceHelper takeCardRuleHelper = new HRBaseServiceHelper("wtbd_takecardrule");
         QFilter statusFilter = new QFilter("status", "=", "C");
         QFilter versionFilter = new QFilter("iscurrentversion", "=", "0");
         QFilter dateFilter = AttFileQueryHelper.getDateQFilter(startDate, endDate, true);
         QFilter dataStatusFilter = new QFilter("datastatus", "in", Arrays.asList("1", "2", "0"));
-        DynamicObject[] data = takeCardConfigHelper.loadDynamicObjectArray(new QFilter[]{statusFilter, versionFilter, dateFilter, dataStatusFilter});
+        DynamicObject[] data = takeCardRuleHelper.loadDynamicObjectArray(new QFilter[]{statusFilter, versionFilter, dateFilter, dataStatusFilter});
         return Arrays.stream(data).collect(Collectors.groupingBy(dy -> dy.getLong("boid")));
     }
 
@@ -1904,12 +1904,12 @@ public class CardMatchHelper implements CardMatchConstants {
      * @return 范围内的班次信息
      */
     public static Map<Long, List<DynamicObject>> getAllShifts(Date startDate, Date endDate) {
-        HRBaseServiceHelper takeCardConfigHelper = new HRBaseServiceHelper("wtbd_shift");
+        HRBaseServiceHelper shiftHelper = new HRBaseServiceHelper("wtbd_shift");
         QFilter statusFilter = new QFilter("status", "=", "C");
         QFilter versionFilter = new QFilter("iscurrentversion", "=", "0");
         QFilter dateFilter = AttFileQueryHelper.getDateQFilter(startDate, endDate, true);
         QFilter dataStatusFilter = new QFilter("datastatus", "in", Arrays.asList("1", "2", "0"));
-        DynamicObject[] data = takeCardConfigHelper.loadDynamicObjectArray(new QFilter[]{statusFilter, versionFilter, dateFilter, dataStatusFilter});
+        DynamicObject[] data = shiftHelper.loadDynamicObjectArray(new QFilter[]{statusFilter, versionFilter, dateFilter, dataStatusFilter});
         return Arrays.stream(data).collect(Collectors.groupingBy(dy -> dy.getLong("boid")));
     }
 
@@ -2504,7 +2504,7 @@ public class CardMatchHelper implements CardMatchConstants {
      * @param signCards 打卡记录
      */
     public static void batchSaveSignCards(List<SignCard> signCards) {
-        HRBaseServiceHelper onceCardHelper = new HRBaseServiceHelper("wtpd_signcard");
+        HRBaseServiceHelper signCardHelper = new HRBaseServiceHelper("wtpd_signcard");
         if (null != signCards && signCards.size() > 0) {
             DynamicObjectCollection collection = new DynamicObjectCollection();
             MainEntityType mainEntityType = MetadataServiceHelper.getDataEntityType("wtpd_signcard");
@@ -2527,7 +2527,7 @@ public class CardMatchHelper implements CardMatchConstants {
 
                 collection.add(data);
             }
-            onceCardHelper.save(collection);
+            signCardHelper.save(collection);
         }
     }
 
