@@ -827,7 +827,7 @@ public class CardMatchHelper implements CardMatchConstants {
             }
             //有首次打卡时取晚于首次打卡的最后一条
             if (null != firstDateTime && !CollectionUtils.isEmpty(list)) {
-                list = list.stream().filter(sign1 -> sign1.getSignPointUtc().isAfter(firstDateTime)).collect(Collectors.toList());
+                list = list.stream().filter(sign -> sign.getSignPointUtc().isAfter(firstDateTime)).collect(Collectors.toList());
                 if (!CollectionUtils.isEmpty(list)) {
                     signCard = list.get(list.size() - 1);
                 }
@@ -946,7 +946,7 @@ public class CardMatchHelper implements CardMatchConstants {
         }
         //有首次打卡点时优先取晚于首次打卡点的最后一条
         if (null != firstDateTime && !CollectionUtils.isEmpty(list)) {
-            list = list.stream().filter(sign1 -> sign1.getSignPointUtc().isAfter(firstDateTime)).collect(Collectors.toList());
+            list = list.stream().filter(sign -> sign.getSignPointUtc().isAfter(firstDateTime)).collect(Collectors.toList());
             if (!CollectionUtils.isEmpty(list)) {
                 return list.get(list.size() - 1);
             }
@@ -1933,22 +1933,22 @@ public class CardMatchHelper implements CardMatchConstants {
         }
         List<PointTagLog> list = new ArrayList<>(data.length);
         Arrays.stream(data).forEach(item -> {
-            PointTagLog pointTagLog1 = new PointTagLog();
+            PointTagLog pointTagLog = new PointTagLog();
             LocalDate vestingDate = item.getDate("vestingdate").toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
-            pointTagLog1.setVestingDate(vestingDate);
+            pointTagLog.setVestingDate(vestingDate);
             LocalDateTime multiPoint = item.getDate("multipoint").toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime();
-            pointTagLog1.setMultiPoint(multiPoint);
+            pointTagLog.setMultiPoint(multiPoint);
             LocalDateTime multiPointUtc = item.getDate("multipointutc").toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime();
-            pointTagLog1.setMultiPointUtc(multiPointUtc);
-            pointTagLog1.setTimeZoneId(item.getLong("timezone.id"));
-            pointTagLog1.setWorkTag(item.getString("worktag"));
-            pointTagLog1.setAttPersonId(item.getLong("attperson.id"));
-            pointTagLog1.setSource(item.getLong("source.id"));
-            pointTagLog1.setDeviceId(item.getLong("device.id"));
-            pointTagLog1.setAccessTag(item.getString("accesstag"));
-            pointTagLog1.setPointTag(item.getString("pointtag"));
+            pointTagLog.setMultiPointUtc(multiPointUtc);
+            pointTagLog.setTimeZoneId(item.getLong("timezone.id"));
+            pointTagLog.setWorkTag(item.getString("worktag"));
+            pointTagLog.setAttPersonId(item.getLong("attperson.id"));
+            pointTagLog.setSource(item.getLong("source.id"));
+            pointTagLog.setDeviceId(item.getLong("device.id"));
+            pointTagLog.setAccessTag(item.getString("accesstag"));
+            pointTagLog.setPointTag(item.getString("pointtag"));
 
-            list.add(pointTagLog1);
+            list.add(pointTagLog);
         });
 
         final Map<Long, List<PointTagLog>> map = list.stream().collect(Collectors.groupingBy(PointTagLog::getAttPersonId));

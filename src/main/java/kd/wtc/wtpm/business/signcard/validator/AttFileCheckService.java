@@ -175,16 +175,16 @@ public class AttFileCheckService extends AbstractSupSignCheckService {
                 // 校验是否在工作经历变更期间
                 Date shiftBelongDate = adCheckVo.getShiftBelongDate();
                 LocalDate localDate = WTCDateUtils.toLocalDate(shiftBelongDate);
-                List<Tuples.Tuple2<LocalDate, LocalDate>> tuple2s = BillAttFileService
+                List<Tuples.Tuple2<LocalDate, LocalDate>> missWorkExpRanges = BillAttFileService
                         .getInstance().missWorkExperience(localDate, localDate,
                                 Lists.newArrayList(attFileVDy));
                 // A gap fails single bills. Other bill types only get a message and still pass.
-                if (WTCCollections.isNotEmpty(tuple2s)) {
+                if (WTCCollections.isNotEmpty(missWorkExpRanges)) {
                     if (this.ctx.getBillType() == SignCardBillTypeEnum.OTHER_BILL
                             || this.ctx.getBillType() == SignCardBillTypeEnum.SELF_BILL) {
                         adCheckVo.setErrorMsg(MessageFormat.format(
                                 SupSignKDString.workExpChangeSingle(),
-                                BillCommonService.getInstance().handleTimePariInfo(tuple2s)));
+                                BillCommonService.getInstance().handleTimePariInfo(missWorkExpRanges)));
                         adCheckVo.setCheckPass(false);
                         checkResult = false;
                     } else {
