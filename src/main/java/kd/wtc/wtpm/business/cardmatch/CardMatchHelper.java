@@ -2101,10 +2101,10 @@ public class CardMatchHelper implements CardMatchConstants {
         QFilter dateFilter;
         if (!isWorkStart) {
             nextDate = WTCDateUtils.toDate(localDate.plusDays(1));
-            dateFilter = (new QFilter("shiftdate", ">=", date)).and(new QFilter("shiftdate", "<=", nextDate));
+            dateFilter = new QFilter("shiftdate", ">=", date).and(new QFilter("shiftdate", "<=", nextDate));
         } else {
             Date preDate = WTCDateUtils.toDate(localDate.minusDays(1));
-            dateFilter = (new QFilter("shiftdate", ">=", preDate)).and(new QFilter("shiftdate", "<=", date));
+            dateFilter = new QFilter("shiftdate", ">=", preDate).and(new QFilter("shiftdate", "<=", date));
         }
         QFilter attPersonFilter = new QFilter("attperson", "in", attPersonIds);
         QFilter onceFilter = new QFilter("oncepointutc", "is not null", null);
@@ -2141,7 +2141,7 @@ public class CardMatchHelper implements CardMatchConstants {
                 }
 
                 LocalDateTime localDateTime;
-                if (Boolean.FALSE.equals(isWorkStart)) {
+                if (!isWorkStart) {
                     localDateTime = WTCDateUtils.toLocalDateTime(effectiveList.get(effectiveList.size() - 1).getDate("multipointutc"));
                 } else {
                     localDateTime = WTCDateUtils.toLocalDateTime(effectiveList.get(0).getDate("multipointutc"));
@@ -2173,10 +2173,10 @@ public class CardMatchHelper implements CardMatchConstants {
         // it is the given day through the day after. Both bounds are inclusive on shiftdate.
         if (!isWorkStart) {
             nextDate = WTCDateUtils.toDate(localDate.plusDays(1));
-            dateFilter = (new QFilter("shiftdate", ">=", date)).and(new QFilter("shiftdate", "<=", nextDate));
+            dateFilter = new QFilter("shiftdate", ">=", date).and(new QFilter("shiftdate", "<=", nextDate));
         } else {
             Date preDate = WTCDateUtils.toDate(localDate.minusDays(1));
-            dateFilter = (new QFilter("shiftdate", ">=", preDate)).and(new QFilter("shiftdate", "<=", date));
+            dateFilter = new QFilter("shiftdate", ">=", preDate).and(new QFilter("shiftdate", "<=", date));
         }
 
         QFilter attPersonFilter = new QFilter("attperson", "in", attPersonIds);
