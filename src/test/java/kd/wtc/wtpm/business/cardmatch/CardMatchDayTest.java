@@ -22,7 +22,7 @@ import kd.wtc.wtbs.common.model.takecard.TakeCardRule;
 import kd.wtc.wtbs.wtom.common.rpc.OtDutyDateStartEndTime;
 import kd.wtc.wtpm.common.vo.cardmatch.*;
 
-/** J5 a day's schedule and must-sign points, J6 rest days, J8 point tags, J9 file checks. */
+/** A day's schedule and must-sign points, rest days, point tags and file checks. */
 class CardMatchDayTest {
 
     private static final LocalDate DAY = ld("01-10");
@@ -49,7 +49,7 @@ class CardMatchDayTest {
     }
 
     @Test
-    void j5DayScheduleFromCoveringRows() {
+    void dayScheduleFromCoveringRows() {
         MatchTaskVo task = new MatchTaskVo();
         task.setAttModeMap(singletonMap(501L, asList(row("01-01", "01-10", "attmode", "A"),
                 row("01-11", "12-31", "attmode", "B"))));
@@ -74,7 +74,7 @@ class CardMatchDayTest {
     }
 
     @Test
-    void j5MustSignPointsAndCardPicks() {
+    void mustSignPointsAndCardPicks() {
         List<MustSignInfoVo> must = getShiftMustSignList(singletonList(sec("0", 9, "1", 2)),
                 singletonList(seq("A", "B")), DAY);
         assertEquals(2, must.size());
@@ -108,7 +108,7 @@ class CardMatchDayTest {
     }
 
     @Test
-    void j5MustSignListEmptyWhenRulesAndDetailsDifferInShape() {
+    void mustSignListEmptyWhenRulesAndDetailsDifferInShape() {
         List<ShiftDetail> both = singletonList(sec("0", 9, "0", 18));
         assertTrue(getShiftMustSignList(both, singletonList(seq("A", null)), DAY).isEmpty());
         assertTrue(getShiftMustSignList(both, asList(seq(null, "B"), seq(null, "B")), DAY).isEmpty());
@@ -119,7 +119,7 @@ class CardMatchDayTest {
     }
 
     @Test
-    void j5NextShiftFirstPointOnlyForEarliestRule() {
+    void nextShiftFirstPointOnlyForEarliestRule() {
         MatchVo m = match("01-10");
         m.setNextTimeDiff(8);
         m.setNextShift(shift(9L, false, false, sec("0", 9, "0", 18)));
@@ -132,7 +132,7 @@ class CardMatchDayTest {
     }
 
     @Test
-    void j6RestDayWindowAndCardPicks() {
+    void restDayWindowAndCardPicks() {
         MatchTaskVo task = new MatchTaskVo();
         MatchVo m = match("01-10");
         LocalDateTime open = t("01-09T16:00");
@@ -183,7 +183,7 @@ class CardMatchDayTest {
     }
 
     @Test
-    void j6OnceCardWindowLeavesNeighbourPointsOut() {
+    void onceCardWindowLeavesNeighbourPointsOut() {
         MatchVo m = match("01-10");
         LocalDateTime open = t("01-09T16:00");
         LocalDateTime close = t("01-10T16:00");
@@ -201,7 +201,7 @@ class CardMatchDayTest {
     }
 
     @Test
-    void j6TaggedCardsStayOutBesideNeighbourDayPoints() {
+    void taggedCardsStayOutBesideNeighbourDayPoints() {
         SignCard off = card("01-10T03:00");
         SignCard on = card("01-10T05:00");
         off.setAccessTag("off");
@@ -222,7 +222,7 @@ class CardMatchDayTest {
     }
 
     @Test
-    void j8TagsPointsAndAllowedTagChanges() {
+    void tagsPointsAndAllowedTagChanges() {
         assertEquals(asList("0", "1", "2"), asList(getPointTag(t("01-10T23:59"), DAY),
                 getPointTag(t("01-11T00:30"), DAY), getPointTag(t("01-09T23:00"), DAY)));
         assertEquals(asList("0", "1"), asList(getPointTag(t("01-09T23:30"), DAY, 8),
@@ -235,7 +235,7 @@ class CardMatchDayTest {
     }
 
     @Test
-    void j8RefusesTagChangesThatAreNotAllowed() {
+    void refusesTagChangesThatAreNotAllowed() {
         Date p = dt("01-10T08:00");
         String at = "2024-01-10 08:00只可改为";
         assertEquals(asList(at + "前一个班次下班卡。", at + "前一个班次下班卡。", at + "当天班次下班卡。", at + "当天班次下班卡。"),
@@ -247,7 +247,7 @@ class CardMatchDayTest {
     }
 
     @Test
-    void j8TagsDaysFurtherAwayInTheSameMonth() {
+    void tagsDaysFurtherAwayInTheSameMonth() {
         assertEquals(asList("2", "1", "2", "1", "5", "4"), asList(getPointTag(t("01-08T08:00"), DAY),
                 getPointTag(t("01-12T08:00"), DAY), getPointTag(t("01-08T08:00"), DAY, 0),
                 getPointTag(t("01-12T08:00"), DAY, 0), getManualPointTag(t("01-08T08:00"), DAY),
@@ -255,7 +255,7 @@ class CardMatchDayTest {
     }
 
     @Test
-    void j9ChecksTheFileForTheDay() {
+    void checksTheFileForTheDay() {
         HRBaseServiceHelper.clearAll();
         store("wtp_attfile", "id", 1001L, "boid", 501L, "attperson", 11L, "bsed", d("01-01"), "bsled",
                 d("12-31"), "wtteinfo", obj("te", "frozenstartdate", d("01-01"), "frozenenddate", d("01-05")));

@@ -30,7 +30,7 @@ import kd.wtc.wtpm.business.ext.model.cardmatch.CardMatchTaskVoExtImpl;
 import kd.wtc.wtpm.common.vo.cardmatch.MatchTaskVo;
 import kd.wtc.wtpm.common.vo.cardmatch.MatchVo;
 
-/** J4 loading a run's inputs from stored data, J7 saving match results. */
+/** Loading a run's inputs from stored data and saving match results. */
 class CardMatchStoreTest {
 
     @BeforeEach
@@ -47,7 +47,7 @@ class CardMatchStoreTest {
     }
 
     @Test
-    void j4SignCardsByStatusDateAndPerson() {
+    void signCardsByStatusDateAndPerson() {
         sign(11, "01-10T08:00", "1");
         sign(11, "01-10T09:00", "0");
         sign(12, "01-10T08:30", "1");
@@ -64,7 +64,7 @@ class CardMatchStoreTest {
     }
 
     @Test
-    void j4CurrentRuleVersionsGroupedByBoid() {
+    void currentRuleVersionsGroupedByBoid() {
         List<BiFunction<Date, Date, Map<Long, List<DynamicObject>>>> loaders = asList(
                 CardMatchHelper::getAllTakeRuleConfigs, CardMatchHelper::getAllTakeRules, CardMatchHelper::getAllShifts);
         List<String> entities = asList("wtbd_takecardconfig", "wtbd_takecardrule", "wtbd_shift");
@@ -83,7 +83,7 @@ class CardMatchStoreTest {
     }
 
     @Test
-    void j4ManualTagsKeptOnlyForMatchingCards() {
+    void manualTagsKeptOnlyForMatchingCards() {
         for (Object[] v : new Object[][]{{11L, "01-10", "01-10T01:00", 5L, "0"}, {11L, "01-10", "01-10T10:00", 6L, "1"},
                 {11L, "01-12", "01-12T01:00", 5L, "0"}, {12L, "01-10", "01-10T01:00", 5L, "0"}}) {
             store("wtpm_pointtaglog", "attperson", v[0], "vestingdate", d((String) v[1]), "multipoint",
@@ -106,7 +106,7 @@ class CardMatchStoreTest {
     }
 
     @Test
-    void j4WorkEffectivePointsFromStoredCards() {
+    void workEffectivePointsFromStoredCards() {
         store("wtpm_oncecard", "attperson", 11L, "shiftdate", d("01-09"), "oncepointutc", dt("01-09T01:00"));
         store("wtpm_oncecard", "attperson", 11L, "shiftdate", d("01-10"));
         DynamicObject multi = entry(entry(entry(obj("wtpm_multicard", "attperson", 12L, "shiftdate", d("01-10")),
@@ -127,7 +127,7 @@ class CardMatchStoreTest {
     }
 
     @Test
-    void j4ValidatedLeaveBillsAndDates() {
+    void validatedLeaveBillsAndDates() {
         for (Object[] v : new Object[][]{{801L, 501L, "C", "01-12"}, {802L, 501L, "A", "01-12"}, {803L, 502L, "C", "02-01"}}) {
             store(entry(obj("wtabm_vaapply", "id", v[0], "attfileboid", v[1], "billstatus", v[2]),
                     "startdate", d((String) v[3]), "enddate", d((String) v[3])));
@@ -228,7 +228,7 @@ class CardMatchStoreTest {
     }
 
     @Test
-    void j7SavesEachCardKindAndSignCards() {
+    void savesEachCardKindAndSignCards() {
         MatchTaskVo task = task("01-10", "01-11");
         task.getMultiCardSet().add(multi("01-10", false, false, "01-10T01:00", null));
         CheckCard check = new CheckCard();
@@ -254,7 +254,7 @@ class CardMatchStoreTest {
     }
 
     @Test
-    void j7RerunReplacesRangeButKeepsFrozenDays() {
+    void rerunReplacesRangeButKeepsFrozenDays() {
         store("wtpm_multicard", "attfile", 1003L, "attfilebo", 502L, "shiftdate", d("01-11"));
         MatchTaskVo first = task("01-10", "01-12");
         first.getMultiCardSet().add(multi("01-10", false, false, "01-10T01:00"));
@@ -280,7 +280,7 @@ class CardMatchStoreTest {
     }
 
     @Test
-    void j7LackRowsOnlyForPlannedDaysWithoutPointAndFromExtensionEntries() {
+    void lackRowsOnlyForPlannedDaysWithoutPointAndFromExtensionEntries() {
         MatchTaskVo task = task("01-10", "01-12");
         task.getMultiCardSet().add(multi("01-10", false, false, "01-10T01:00", null));
         task.getMultiCardSet().add(multi("01-11", true, true, null, null));
@@ -297,7 +297,7 @@ class CardMatchStoreTest {
     }
 
     @Test
-    void j7UpdatesNeighbourDaysStoredMultiCards() {
+    void updatesNeighbourDaysStoredMultiCards() {
         for (String day : new String[]{"01-09", "01-13"}) {
             store(entry(entry(obj("wtpm_multicard", "attperson", 11L, "shiftdate", d(day)), "multipointutc",
                     dt(day + "T01:00"), "pointtag", "0"), "multipointutc", dt(day + "T10:00"), "pointtag", "0"));

@@ -21,7 +21,7 @@ import kd.wtc.wtpm.common.vo.cardmatch.*;
 import kd.wtc.wtpm.constants.sign.CardMatchKDString;
 import kd.wtc.wtpm.enums.MatchStatusEnum;
 
-/** J1 start a task, J2 rerun its files, J3 record a run's outcome. */
+/** Starting a task, rerunning its files and recording a run's outcome. */
 class MatchTaskDispatchTest {
 
     @BeforeEach
@@ -49,7 +49,7 @@ class MatchTaskDispatchTest {
     }
 
     @Test
-    void j1StartsTaskWithLatestVersionPerBoid() {
+    void startsTaskWithLatestVersionPerBoid() {
         WTCTaskForm form = start(set(501L, 502L), null);
         assertNull(form.getErrMsg());
         assertEquals(asList(1002L, 1003L), detail(form, "attFileId"));
@@ -63,7 +63,7 @@ class MatchTaskDispatchTest {
     }
 
     @Test
-    void j1WithoutVisibleFileSetsErrorAndSavesNothing() {
+    void withoutVisibleFileSetsErrorAndSavesNothing() {
         file(1004, 503, 13, 200, "01-01", "12-31");
         DynamicObject unusable = file(1005, 504, 14, 100, "01-01", "12-31");
         unusable.set("usablestatus", "1");
@@ -76,7 +76,7 @@ class MatchTaskDispatchTest {
     }
 
     @Test
-    void j1MergesBoidAndAdminOrgPicksMinusExcluded() {
+    void mergesBoidAndAdminOrgPicksMinusExcluded() {
         Map<String, Object> other = new HashMap<>();
         other.put("adminOrgSet", set(100L));
         other.put("excludeAttFileBoIds", set(502L));
@@ -87,7 +87,7 @@ class MatchTaskDispatchTest {
     }
 
     @Test
-    void j2RerunTakesTaskDetailBoidsTheUserMaySee() {
+    void rerunTakesTaskDetailBoidsTheUserMaySee() {
         long taskId = start(set(501L, 502L), null).getTaskRequest().getTaskId();
         assertEquals(set(501L, 502L), getReRunFileBoIds(taskId, null));
         assertEquals(set(502L), getReRunFileBoIds(taskId, set(502L, 999L)));
@@ -141,7 +141,7 @@ class MatchTaskDispatchTest {
     }
 
     @Test
-    void j3RecordsExceptionsAndSubTaskOutcome() {
+    void recordsExceptionsAndSubTaskOutcome() {
         MatchTaskVo task = ranTask();
         saveMatchExLogs(task, false, singletonList(log(task, 501L, 0, "no shift")));
         DynamicObject log = rows("wtpm_matchexdetail")[0];
@@ -157,7 +157,7 @@ class MatchTaskDispatchTest {
     }
 
     @Test
-    void j3TypeOneLogKeptOnlyForSuccessfulFile() {
+    void typeOneLogKeptOnlyForSuccessfulFile() {
         MatchTaskVo task = ranTask();
         saveMatchExLogs(task, false, asList(log(task, 501L, 1, "ok"), log(task, 502L, 1, "failed file"),
                 log(task, 502L, 0, "other type"), log(task, 599L, 1, "no detail")));
@@ -165,7 +165,7 @@ class MatchTaskDispatchTest {
     }
 
     @Test
-    void j3StopWritesNotRunRowsAndTerminatesSubTask() {
+    void stopWritesNotRunRowsAndTerminatesSubTask() {
         MatchTaskVo task = ranTask();
         saveMatchExLogs(task, true, singletonList(log(task, 501L, 0, "ignored")));
         assertEquals(asList(501L, 502L), col("wtpm_matchexdetail", "attfileid"));

@@ -18,11 +18,11 @@ import kd.wtc.wtbs.common.model.sign.*;
 import kd.wtc.wtpm.common.vo.cardmatch.MatchTaskVo;
 import kd.wtc.wtpm.common.vo.cardmatch.MatchVo;
 
-/** J10: the SDK views show the match data they wrap. */
+/** The SDK views show the match data they wrap. */
 class CardMatchExtImplTest {
 
     @Test
-    void j10WrappersShowTheWrappedValues() {
+    void wrappersShowTheWrappedValues() {
         Date day = d("01-10");
         MultiCard card = new MultiCard();
         card.setAttCard("K7");
