@@ -34,7 +34,7 @@ import kd.wtc.wtpm.vo.suppleapply.AdCheckVo;
 
 /**
  * Plays the platform's part: stores sample data in the stand-in store, sets the current user and
- * calls each job (J1 to J14) once, printing what comes back; the static helpers are
+ * calls each job once, printing what comes back; the static helpers are
  * CardMatchHelper's. 张三 (file 101, many cards) and 李四 (file 102, one card) work 09:00-18:00
  * (UTC+8) on 2024-03-04 and 03-06 and rest on 03-05. User 1 sees the files of org 21, user 2 none.
  */
@@ -52,20 +52,20 @@ public class CardMatchExample {
         storeSampleData();
         user(1L);
 
-        // J1: file 101 by boid and file 102 by its admin org 32; then the same for user 2.
+        // Start a task: file 101 by boid and file 102 by its admin org 32; then the same for user 2.
         MatchTaskDisPatchServiceImpl dispatch = new MatchTaskDisPatchServiceImpl();
         WTCTaskForm form = genTask(dispatch);
         long taskId = form.getTaskRequest().getTaskId();
-        p("J1 task: " + picks("wtpm_matchresult", "id", "version", "desc", "startdate", "enddate", "creator"));
-        p("J1 request detail: " + form.getTaskRequest().getDetail());
-        form.getSubTaskDispatchRequestList().forEach(r -> p("J1 dispatch: sub-task " + r.getSubTaskId() + ", " + r.getDetail().size() + " files"));
+        p("task: " + picks("wtpm_matchresult", "id", "version", "desc", "startdate", "enddate", "creator"));
+        p("request detail: " + form.getTaskRequest().getDetail());
+        form.getSubTaskDispatchRequestList().forEach(r -> p("dispatch: sub-task " + r.getSubTaskId() + ", " + r.getDetail().size() + " files"));
         user(2L);
-        p("J1 user 2: errMsg=" + genTask(dispatch).getErrMsg() + ", tasks stored=" + rows("wtpm_matchresult").length);
-        p("J2 rerun files: user 2 " + getReRunFileBoIds(taskId, null));
+        p("start as user 2: errMsg=" + genTask(dispatch).getErrMsg() + ", tasks stored=" + rows("wtpm_matchresult").length);
+        p("rerun files: user 2 " + getReRunFileBoIds(taskId, null));
         user(1L);
-        p("J2 rerun files: user 1 " + getReRunFileBoIds(taskId, null) + ", given [102] " + getReRunFileBoIds(taskId, Collections.singleton(102L)));
+        p("rerun files: user 1 " + getReRunFileBoIds(taskId, null) + ", given [102] " + getReRunFileBoIds(taskId, Collections.singleton(102L)));
 
-        // J3: the task's details, file 101 matched and file 102 failed, with one log for 102.
+        // A run's outcome: the task's details, file 101 matched and file 102 failed, with one log for 102.
         MatchTaskVo run = new MatchTaskVo();
         run.setTaskId(taskId);
         run.setStartDate(d(4));
@@ -98,11 +98,11 @@ public class CardMatchExample {
         summary.setAttFileBoIds(FILES);
         summary.setAttPersonIds(PERSONS);
         callBackDispatchTask(run, summary, true, false);
-        p("J3 exception rows: " + picks("wtpm_matchexdetail", "attfileid", "evadate", "exinfo"));
-        p("J3 task details: " + picks("wtpm_matchtaskdetail", "attfileboid", "status", "realcalenddate"));
-        p("J3 sub-task: " + picks("wtpm_matchsubtask", "status", "totalattfile", "succeedattfile", "failedattfile", "totalattperson"));
+        p("exception rows: " + picks("wtpm_matchexdetail", "attfileid", "evadate", "exinfo"));
+        p("task details: " + picks("wtpm_matchtaskdetail", "attfileboid", "status", "realcalenddate"));
+        p("sub-task: " + picks("wtpm_matchsubtask", "status", "totalattfile", "succeedattfile", "failedattfile", "totalattperson"));
 
-        // J4: the run's inputs, from the stored data.
+        // The run's inputs, from the stored data.
         AttFileScheduleQueryParam param = new AttFileScheduleQueryParam();
         param.setFileBoIdSet(FILES);
         run.setAttModeMap(AttFileScheduleServiceImpl.getInstance().queryAttFileSchedule(AttFileScheduleEnum.MODE, param));
@@ -111,13 +111,13 @@ public class CardMatchExample {
         run.setSignCardMap(getAllSignCardsByAttPersons(PERSONS, day(4), day(6)).stream().collect(groupingBy(SignCard::getAttPersonId)));
         List<SignCard> cardsA = run.getSignCardMap().get(11L);
         List<SignCard> cardsB = run.getSignCardMap().get(12L);
-        p("J4 sign cards (status 1): 11 " + points(cardsA) + ", 12 " + points(cardsB) + "; shifts " + getAllShifts(d(4), d(6)).keySet());
+        p("sign cards (status 1): 11 " + points(cardsA) + ", 12 " + points(cardsB) + "; shifts " + getAllShifts(d(4), d(6)).keySet());
         getAllVaApplyBills(run);
         VaBillEntryEntityValidVo leave = run.getVaBillMap().get(101L).get(0).getEntryEntities().get(0);
-        p("J4 leave of 101: " + leave.getBillNo() + " " + str(leave.getStartDate()) + " ~ " + str(leave.getEndDate())
+        p("leave of 101: " + leave.getBillNo() + " " + str(leave.getStartDate()) + " ~ " + str(leave.getEndDate())
                 + "; dates " + getLocalDates(run, d(4), d(6), 202L));
 
-        // J5: 张三's work day 03-04 and rest day 03-05.
+        // A day's schedule: 张三's work day 03-04 and rest day 03-05.
         TimeSeq seq = new TimeSeq();
         seq.setStartTakeCardRule("A");
         seq.setStartBeforeScope(120);
@@ -130,7 +130,7 @@ public class CardMatchExample {
         MatchVo a4 = matchVo(run, 101L, 202L, 11L, 4);
         MatchVo a5 = matchVo(run, 101L, 202L, 11L, 5);
         List<MustSignInfoVo> must = getShiftMustSignList(a4.getShift().getShiftDetailList(), RULE.getTimeSeqList(), day(4));
-        p("J5 03-04 file 101: mode=" + a4.getAttMode() + " card=" + a4.getAttCardNo() + " timeDiff=" + a4.getTimeDiff() + " shift="
+        p("day 03-04 file 101: mode=" + a4.getAttMode() + " card=" + a4.getAttCardNo() + " timeDiff=" + a4.getTimeDiff() + " shift="
                 + a4.getShift().getId() + " dateType=" + a4.getDateTypeId() + " must=" + must.stream().map(m -> m.getAbsoluteSign()
                 + (m.getSignOn() ? " on " + m.getsTakeCardRule() + " -" + m.getsBeforeScope() + "min" : " off " + m.geteTakeCardRule())).collect(toList()));
         ShiftVo shiftVo = new ShiftVo();
@@ -138,9 +138,9 @@ public class CardMatchExample {
         shiftVo.setPreActualSignLast(onDay(cardsA, 4).get(2).getSignPointUtc());
         shiftVo.setNextMustSignFirst(getNextShiftMustFirst(a5));
         shiftVo.setNextActualSignFirst(onDay(cardsA, 6).get(0).getSignPointUtc());
-        p("J5 03-05: next must first UTC " + shiftVo.getNextMustSignFirst() + ", previous last point UTC " + getPreShiftLastSignPoint(shiftVo));
+        p("day 03-05: next must first UTC " + shiftVo.getNextMustSignFirst() + ", previous last point UTC " + getPreShiftLastSignPoint(shiftVo));
 
-        // J6: the rest day 03-05, bounded by the planned 18:00 before and 09:00 after it.
+        // The rest day 03-05, bounded by the planned 18:00 before and 09:00 after it.
         LocalDateTime offStart = getOffStart(run, a4.getShift(), a5, day(4), day(4).atStartOfDay());
         LocalDateTime offEnd = getOffEnd(run, matchVo(run, 101L, 202L, 11L, 6).getShift(), a5, day(6), day(7).atStartOfDay());
         List<SignCard> inOff = getSignCardsInRange(offStart, offEnd, cardsA);
@@ -149,67 +149,67 @@ public class CardMatchExample {
         range.setRangeEnd(offEnd);
         SignCard first = getOffShiftFirstSignCard(range, shiftVo, a5, inOff);
         SignCard last = getOffShiftLastSignCard(range, shiftVo, a5, inOff, first.getSignPointUtc());
-        p("J6 off window UTC " + offStart + " ~ " + offEnd + ", cards " + points(inOff) + ", first " + first.getSignPoint()
+        p("off window UTC " + offStart + " ~ " + offEnd + ", cards " + points(inOff) + ", first " + first.getSignPoint()
                 + ", last " + last.getSignPoint() + ", once " + getOffShiftOnceSignCard(a5, offStart, offEnd, shiftVo, inOff).getSignPoint());
         saveEffectiveCardForOffShift(run, a5, getSignCardsInRange(first.getSignPointUtc(), last.getSignPointUtc(), inOff));
         // 李四 (one card, same shifts and window) on the rest day, on 03-04 and on 03-06 without a card.
         saveEffectiveCardForOffShift(run, matchVo(run, 102L, 203L, 12L, 5), cardsB, new ShiftVo(), offStart, offEnd);
         saveOnceCard(run, false, onDay(cardsB, 4).get(0), matchVo(run, 102L, 203L, 12L, 4));
         saveOnceCard(run, false, new SignCard(), matchVo(run, 102L, 203L, 12L, 6));
-        run.getMultiCardSet().forEach(c -> p("J6 multi card " + c.getShiftDate() + " off=" + c.isOffShift() + ": "
+        run.getMultiCardSet().forEach(c -> p("multi card " + c.getShiftDate() + " off=" + c.isOffShift() + ": "
                 + c.getEntryList().stream().map(MultiCardEntry::getEffectivePoint).collect(toList())));
-        p("J6 once cards: " + run.getOnceCardSet().stream().sorted(Comparator.comparing(OnceCard::getShiftDate))
+        p("once cards: " + run.getOnceCardSet().stream().sorted(Comparator.comparing(OnceCard::getShiftDate))
                 .map(c -> c.getShiftDate() + " " + c.getOncePoint()).collect(toList()));
 
-        // J7: the run's cards saved, plus one new sign card for 张三.
+        // The run's cards saved, plus one new sign card for 张三.
         batchSaveEffectiveCards(run);
         SignCard sign = new SignCard();
         sign.setAttPersonId(11L);
         sign.setSignPoint(day(6).atTime(18, 0));
         sign.setSignPointUtc(day(6).atTime(10, 0));
         batchSaveSignCards(Arrays.asList(sign));
-        p("J7 rows: " + Arrays.stream(new String[]{"wtpm_multicard", "wtpm_checkcard", "wtpm_oncecard", "wtpm_lackcard", "wtpd_signcard"})
+        p("saved rows: " + Arrays.stream(new String[]{"wtpm_multicard", "wtpm_checkcard", "wtpm_oncecard", "wtpm_lackcard", "wtpd_signcard"})
                 .map(e -> e + "=" + rows(e).length).collect(joining(" ")) + "; lack " + picks("wtpm_lackcard", "attfilebo", "shiftdate", "attmode"));
 
-        // J8: a card's day against the match day; a manual change that is not allowed.
+        // A card's day against the match day; a manual change that is not allowed.
         Date point = at(4, 8, 55);
-        p("J8 tags: 03-05 card for 03-04 " + getPointTag(day(5).atTime(7, 0), day(4)) + ", 03-04 23:30 UTC (+8) for 03-05 "
+        p("tags: 03-05 card for 03-04 " + getPointTag(day(5).atTime(7, 0), day(4)) + ", 03-04 23:30 UTC (+8) for 03-05 "
                 + getPointTag(day(4).atTime(23, 30), day(5), 8) + ", manual 03-03 for 03-04 " + getManualPointTag(day(3).atTime(20, 0), day(4))
                 + "; 0->3 " + isLegalTag(true, "0", "3", point) + "; 0->4 " + isLegalTag(true, "0", "4", point));
 
-        // J9: checks before manual tagging.
-        p("J9 file 101 03-04: " + isLegalAttFile(d(4), 11L, 101L) + "; 03-06: " + isLegalAttFile(d(6), 11L, 101L)
+        // Checks before manual tagging.
+        p("file check 101 03-04: " + isLegalAttFile(d(4), 11L, 101L) + "; 03-06: " + isLegalAttFile(d(6), 11L, 101L)
                 + "; file 102 03-04: " + isLegalAttFile(d(4), 12L, 102L) + "; frozen 03-06: " + isFrozenAttFile(d(6), 11L));
-        p("J9 shift 03-05: " + isLegalShift(d(5), 11L, 101L) + "; 03-07: " + isLegalShift(d(7), 11L, 101L));
+        p("shift check 03-05: " + isLegalShift(d(5), 11L, 101L) + "; 03-07: " + isLegalShift(d(7), 11L, 101L));
 
-        // J10: the same data as the SDK extensions see it.
+        // The same data as the SDK extensions see it.
         CardMatchTaskVoExtImpl taskExt = new CardMatchTaskVoExtImpl(run);
         MatchVoExtImpl matchExt = new MatchVoExtImpl(a5, a5.getNextShift().isOff(), shiftVo.getNextMustSignFirst());
-        p("J10 task " + taskExt.getTaskId() + " files " + taskExt.getAttFileBoIds() + ", multi card " + taskExt.getMultiCardSet().iterator()
+        p("SDK task " + taskExt.getTaskId() + " files " + taskExt.getAttFileBoIds() + ", multi card " + taskExt.getMultiCardSet().iterator()
                 .next().getEntryList().get(0).getEffectivePoint() + "; match " + matchExt.getLocalDate() + " mode " + matchExt.getAttMode()
                 + " next first " + matchExt.getNextShiftMustSignFirst() + "; card " + new SignCardExtImpl(cardsA.get(0)).getSignPointUtc());
 
-        // J11: a bill for 张三 on 03-05 and for 李四 on 03-06, after his work experience ended.
+        // A supplementary-sign bill for 张三 on 03-05 and for 李四 on 03-06, after his work experience ended.
         AdCheckContext ctx = new AdCheckContext();
         ctx.setBillType(SignCardBillTypeEnum.OTHER_BILL);
         ctx.setAppId("wtpm");
         ctx.setAdCheckVoList(Arrays.asList(checkItem(101L, 11L, "张三", 202L, 5), checkItem(102L, 12L, "李四", 203L, 6)));
         AttFileCheckService check = new AttFileCheckService(ctx);
         check.init();
-        p("J11 check: " + check.check());
-        ctx.getAdCheckVoList().forEach(i -> p("J11 " + i.getPersonName() + ": pass=" + i.isCheckPass() + " version=" + i.getAttFileVid()
+        p("bill check: " + check.check());
+        ctx.getAdCheckVoList().forEach(i -> p("bill check " + i.getPersonName() + ": pass=" + i.isCheckPass() + " version=" + i.getAttFileVid()
                 + " msg=" + i.getErrorMsg()));
 
-        // J12-J14: the mobile pages.
+        // The mobile pages.
         MobileSupSignServiceImpl mobile = new MobileSupSignServiceImpl();
-        p("J12 plan 101: " + mobile.getPlan(101L, d(5)).map(x -> x.getString("name")) + "; 102: " + mobile.getPlan(102L, d(5))
+        p("plan 101: " + mobile.getPlan(101L, d(5)).map(x -> x.getString("name")) + "; 102: " + mobile.getPlan(102L, d(5))
                 + "; reasons " + mobile.getReasonByFile(101L, d(5)).map(l -> l.stream().map(x -> x.getString("name")).collect(toList())));
-        p("J12 policy of reason 601: " + mobile.getPolicyByReason(101L, 601L, d(5)) + ", " + mobile.getSupplePolicyByReason(101L, 601L, d(5))
+        p("policy of reason 601: " + mobile.getPolicyByReason(101L, 601L, d(5)) + ", " + mobile.getSupplePolicyByReason(101L, 601L, d(5))
                 .map(x -> x.getPolicyId() + " " + x.getPolicyContent()) + "; of 602: " + mobile.getSupplePolicyByReason(101L, 602L, d(5)));
         DynamicObject reason = byId("wtpm_supsignreason", 601L);
-        p("J13 count limit 101: " + mobile.getCountLimit(11L, 101L, reason, d(5)).map(v -> v.getCountLimitDesc() + " limit "
+        p("count limit 101: " + mobile.getCountLimit(11L, 101L, reason, d(5)).map(v -> v.getCountLimitDesc() + " limit "
                 + v.getLimitCount() + " remain " + v.getRemainCount()) + "; 102: " + mobile.getCountLimit(12L, 102L, reason, d(5)));
-        p("J14 generation apply: " + mobile.hasGenerationApply() + "; access tag must input: " + mobile.accessTagIsMustInput());
+        p("generation apply: " + mobile.hasGenerationApply() + "; access tag must input: " + mobile.accessTagIsMustInput());
     }
 
     private static WTCTaskForm genTask(MatchTaskDisPatchServiceImpl dispatch) {
